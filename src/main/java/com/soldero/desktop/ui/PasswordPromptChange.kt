@@ -1,0 +1,12 @@
+package com.soldero.desktop.ui
+
+import androidx.compose.runtime.MutableState
+
+internal class PasswordPromptChange(
+    private val pwdState: MutableState<String>,
+) : Function1<String, Unit> {
+    override fun invoke(it: String) {
+        // Unlike the change-password fields, this has no error state to clear.
+        pwdState.value = it
+    }
+}

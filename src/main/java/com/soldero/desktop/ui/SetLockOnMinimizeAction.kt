@@ -1,0 +1,13 @@
+package com.soldero.desktop.ui
+
+/**
+ * 设置"窗口最小化时锁定"开关。
+ */
+internal class SetLockOnMinimizeAction(
+    private val state: AppState,
+) : Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean) {
+        // Takes the switch's new value directly as the setting.
+        state.lockOnMinimize = it
+    }
+}

@@ -1,0 +1,14 @@
+package com.soldero.desktop.ui
+
+/**
+ * 切换显示主题。
+ */
+internal class SetThemeAction(
+    private val state: AppState,
+    private val theme: AppTheme,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Only the theme's key is stored on the state.
+        state.theme = theme.key
+    }
+}

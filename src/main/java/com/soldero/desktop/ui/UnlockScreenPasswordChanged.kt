@@ -1,0 +1,14 @@
+package com.soldero.desktop.ui
+
+import androidx.compose.runtime.MutableState
+
+internal class UnlockScreenPasswordChanged(
+    private val password: MutableState<String>,
+    private val error: MutableState<String>,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        password.value = it
+        // Any edit clears the current error, such as a mismatch message.
+        error.value = ""
+    }
+}
