@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package com.soldero.desktop.tools
 
 import androidx.compose.foundation.clickable

@@ -36,12 +36,12 @@ fun main() {
     val entries = listOf(
         VaultEntry(
             id = "e1", title = "GitHub 工作账号", username = "demo-user",
-            secret = "p@ss中文#1", url = "https://github.com", notes = "备注 with 中文",
-            group = "工作", updatedAt = 1_700_000_000_000L,
+            password = "p@ss中文#1", url = "https://github.com", notes = "备注 with 中文",
+            category = "工作", updatedAt = 1_700_000_000_000L,
         ),
         VaultEntry(
-            id = "e2", title = "银行", username = "6222****", secret = "Bank!Pass2026",
-            url = "", notes = "", group = "银行", updatedAt = 1_700_000_100_000L,
+            id = "e2", title = "银行", username = "6222****", password = "Bank!Pass2026",
+            url = "", notes = "", category = "银行", updatedAt = 1_700_000_100_000L,
         ),
     )
     store.save(dek, Vault(entries = entries))

@@ -143,7 +143,7 @@ class AppState(val store: VaultStore, val scope: CoroutineScope) {
     }
 
     fun setTheme(key: String) { themeKey = key; prefs = prefs.copy(theme = key); prefsStore.save(prefs) }
-    fun setAutoLock(minutes: Int) { prefs = prefs.copy(autoLock = minutes); prefsStore.save(prefs) }
+    fun setAutoLock(minutes: Int) { prefs = prefs.copy(autoLockMinutes = minutes); prefsStore.save(prefs) }
     fun setLockOnMinimize(value: Boolean) { prefs = prefs.copy(lockOnMinimize = value); prefsStore.save(prefs) }
 
     fun showToast(message: String) {

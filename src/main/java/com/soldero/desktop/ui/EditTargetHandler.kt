@@ -7,6 +7,6 @@ import com.soldero.desktop.core.VaultEntry
  */
 internal class EditTargetHandler(private val state: AppState, private val entry: VaultEntry) : (Boolean) -> Unit {
     override fun invoke(ok: Boolean) {
-        if (ok) state.setEditTarget(EditTarget(entry.id, false))
+        if (ok) state.editTarget = EditTarget(entry.id, false)
     }
 }

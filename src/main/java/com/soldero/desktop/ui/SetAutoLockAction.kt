@@ -9,6 +9,6 @@ internal class SetAutoLockAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // The minute value is stored as given, with no range check.
-        state.autoLock = min
+        state.setAutoLock(min)
     }
 }

@@ -8,6 +8,6 @@ internal class SetLockOnMinimizeAction(
 ) : Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
         // Takes the switch's new value directly as the setting.
-        state.lockOnMinimize = it
+        state.setLockOnMinimize(it)
     }
 }

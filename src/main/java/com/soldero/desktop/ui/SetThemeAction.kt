@@ -9,6 +9,6 @@ internal class SetThemeAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Only the theme's key is stored on the state.
-        state.theme = theme.key
+        state.setTheme(theme.key)
     }
 }

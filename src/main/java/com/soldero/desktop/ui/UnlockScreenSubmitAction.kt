@@ -40,10 +40,11 @@ internal fun unlockScreenSubmit(
     busy.value = true; error.value = ""
     scope.launch {
         try {
-            if (isNew) unlockScreenCreateVault(state, password)
+            val message = if (isNew) unlockScreenCreateVault(state, password)
             else unlockScreenUnlock(state, password)
             // Inputs are cleared only after success; a failed attempt keeps them for retry.
-            password.value = ""; confirm.value = ""
+            if (message != null) error.value = message
+            else { password.value = ""; confirm.value = "" }
         } catch (e: Throwable) {
             // Falls back to the exception's class name when it has no message.
             error.value = e.message ?: e.javaClass.simpleName
