@@ -69,6 +69,9 @@ class AppState(val store: VaultStore, val scope: CoroutineScope) {
         clipboardLeft = 0
         dek?.fill(0); dek = null; vault = null
         selectedId = null; editTarget = null
+        // A pending master-password prompt ends with the session, so its action can't run after
+        // the next unlock.
+        verifyTitle = null; verifyCallback = null
         screen = Screen.MAIN; query = ""; categoryFilter = null
     }
 
@@ -96,7 +99,7 @@ class AppState(val store: VaultStore, val scope: CoroutineScope) {
         } else imported.entries
         commitEntries(entries)
         selectedId = vault?.entries?.firstOrNull()?.id
-        showToast(if (merge) "已合并导入 ${imported.entries.size} 条记录" else "已替换为备份数据（${imported.entries.size} 条）")
+        showToast(if (merge) "已合并导入 ${entries.size - v.entries.size} 条记录" else "已替换为备份数据（${imported.entries.size} 条）")
     }
 
     fun changeMasterPassword(oldPassword: CharArray, newPassword: CharArray): String? {

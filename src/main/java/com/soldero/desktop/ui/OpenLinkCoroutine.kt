@@ -9,7 +9,7 @@ internal class OpenLinkCoroutine(private val entry: VaultEntry, private val stat
     override suspend fun invoke(scope: CoroutineScope) {
         val raw = entry.url
         // Links stored without a scheme are opened over https
-        val target = if (raw.startsWith("http")) raw else "https://$raw"
+        val target = if (raw.startsWith("http://", true) || raw.startsWith("https://", true)) raw else "https://$raw"
         // Any throw, from a malformed URI or unsupported desktop browsing, is caught and shown as
         // a toast.
         runCatching { Desktop.getDesktop().browse(URI(target)) }

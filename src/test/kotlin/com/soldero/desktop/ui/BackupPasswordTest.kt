@@ -61,6 +61,7 @@ class BackupPasswordTest {
         assertFalse(prompt.value)
         applyImportTrue(state, imported.value!!, imported)()
         assertNull(imported.value)
+        assertEquals("已合并导入 1 条记录", state.toast)
         assertEquals(listOf("GitHub renamed", "Mail", "Bank"), state.vault!!.entries.map { it.title })
 
         import(state, MASTER, bytes)

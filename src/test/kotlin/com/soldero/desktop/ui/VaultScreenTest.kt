@@ -82,6 +82,15 @@ class VaultScreenTest {
         answerPrompt(state, MASTER)
         assertEquals(listOf("e1"), state.vault!!.entries.map { it.id })
         assertEquals("e1", state.selectedId)
+
+        // A prompt left open when the vault locks is gone after the next unlock.
+        ui.repaint()
+        ui.click(1217f, 47f)
+        state.lock()
+        state.unlock(MASTER.toCharArray())
+        assertNull(state.verifyTitle)
+        state.finishVerify(true)
+        assertEquals(listOf("e1"), state.vault!!.entries.map { it.id })
         ui.close()
     }
 
