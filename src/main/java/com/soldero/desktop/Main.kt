@@ -12,5 +12,5 @@ fun main() {
         JOptionPane.showMessageDialog(null, "程序已在运行", "提示", JOptionPane.INFORMATION_MESSAGE)
         exitProcess(1)
     }
-    application(content = ComposableSingletonsMainKt.lambda4)
+    application(content = MainWindow.content)
 }

@@ -7,12 +7,12 @@ import com.soldero.desktop.core.Vault
  * Both callbacks pass their flag to applyImport, then reset importedVault, so one result applies
  * once.
  */
-internal fun applyImportTrue(state: AppState, v: Vault, importedVault: MutableState<Vault?>): () -> Unit = {
+internal fun applyImportMerge(state: AppState, v: Vault, importedVault: MutableState<Vault?>): () -> Unit = {
                             state.applyImport(v, true)
                             importedVault.value = null
                         }
 
-internal fun applyImportFalse(state: AppState, v: Vault, importedVault: MutableState<Vault?>): () -> Unit = {
+internal fun applyImportReplace(state: AppState, v: Vault, importedVault: MutableState<Vault?>): () -> Unit = {
                             state.applyImport(v, false)
                             importedVault.value = null
                         }

@@ -123,8 +123,8 @@ internal fun SettingsScreen(state: AppState) {
     importedVault.value?.let { v ->
         ConfirmDialog(
             "导入备份", "备份中有 ${v.entries.size} 条记录。合并：保留现有条目并加入新条目；替换：只留下备份中的条目。",
-            "合并", applyImportTrue(state, v, importedVault), clearImportedVault(importedVault),
-        ) { OutlinedButton(onClick = applyImportFalse(state, v, importedVault)) { Text("替换") } }
+            "合并", applyImportMerge(state, v, importedVault), clearImportedVault(importedVault),
+        ) { OutlinedButton(onClick = applyImportReplace(state, v, importedVault)) { Text("替换") } }
     }
 }
 

@@ -41,7 +41,7 @@ fun UnlockScreen(state: AppState) {
                 if (isNew) {
                     SecretField(
                         confirm.value, UnlockScreenConfirmChanged(confirm, error), "确认主密码",
-                        UnlockScreenEnterKeyHandler2(isNew, scope, busy, password, error, confirm, state),
+                        UnlockScreenConfirmEnterKeyHandler(isNew, scope, busy, password, error, confirm, state),
                     )
                 }
                 ErrorText(error.value)

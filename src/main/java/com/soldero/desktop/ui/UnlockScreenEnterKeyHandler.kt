@@ -8,10 +8,6 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * Behaves like UnlockScreenEnterKeyHandler: only an Enter KeyDown runs unlockScreenSubmit and is
- * consumed with true; every other event returns false and propagates.
- */
 internal class UnlockScreenEnterKeyHandler(
     private val isNew: Boolean,
     private val scope: CoroutineScope,

@@ -59,13 +59,13 @@ class BackupPasswordTest {
 
         import(state, MASTER, bytes)
         assertFalse(prompt.value)
-        applyImportTrue(state, imported.value!!, imported)()
+        applyImportMerge(state, imported.value!!, imported)()
         assertNull(imported.value)
         assertEquals("已合并导入 1 条记录", state.toast)
         assertEquals(listOf("GitHub renamed", "Mail", "Bank"), state.vault!!.entries.map { it.title })
 
         import(state, MASTER, bytes)
-        applyImportFalse(state, imported.value!!, imported)()
+        applyImportReplace(state, imported.value!!, imported)()
         assertEquals(listOf("GitHub", "Bank"), state.vault!!.entries.map { it.title })
     }
 

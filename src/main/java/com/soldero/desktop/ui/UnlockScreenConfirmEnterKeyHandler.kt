@@ -8,7 +8,11 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import kotlinx.coroutines.CoroutineScope
 
-internal class UnlockScreenEnterKeyHandler2(
+/**
+ * Behaves like UnlockScreenEnterKeyHandler: only an Enter KeyDown runs unlockScreenSubmit and is
+ * consumed with true; every other event returns false and propagates.
+ */
+internal class UnlockScreenConfirmEnterKeyHandler(
     private val isNew: Boolean,
     private val scope: CoroutineScope,
     private val busy: MutableState<Boolean>,

@@ -16,8 +16,8 @@ import com.soldero.desktop.core.VaultStore
 import com.soldero.desktop.ui.AppState
 import kotlinx.coroutines.delay
 
-internal object ComposableSingletonsMainKt {
-    val lambda4: @Composable ApplicationScope.() -> Unit = {
+internal object MainWindow {
+    val content: @Composable ApplicationScope.() -> Unit = {
         val store = remember { VaultStore() }
         val appScope = rememberCoroutineScope()
         val state = remember { AppState(store, appScope) }
