@@ -17,7 +17,7 @@ object Argon2Kdf {
     fun newSalt(): ByteArray = ByteArray(SALT_BYTES).also { random.nextBytes(it) }
 
     /** 用 Argon2id 把主密码派生为 [length] 字节的密钥。 */
-    fun derive(password: CharArray, salt: ByteArray, length: Int = 32): ByteArray {
+    fun derive(password: CharArray, salt: ByteArray, length: Int = VaultCrypto.KEY_LEN): ByteArray {
         // The password is encoded as UTF-8, and only these bytes are wiped after use.
         val pwBytes = String(password).toByteArray(Charsets.UTF_8)
         val params = Argon2Parameters.Builder(Argon2Parameters.ARGON2_id)

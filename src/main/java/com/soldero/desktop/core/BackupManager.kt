@@ -26,7 +26,7 @@ object BackupManager {
         val headerLen = MAGIC.size + 1
         // 5 header bytes + 16 salt + 12 nonce + at least 16 blob bytes = 49 bytes minimum. Only
         // the magic is compared.
-        val min = headerLen + Argon2Kdf.SALT_BYTES + 12 + 16
+        val min = headerLen + Argon2Kdf.SALT_BYTES + VaultCrypto.NONCE_LEN + 16
         if (bytes.size < min || !bytes.copyOfRange(0, MAGIC.size).contentEquals(MAGIC)) {
             throw GeneralSecurityException("不是有效的 LocalTrove 备份文件")
         }
@@ -34,9 +34,9 @@ object BackupManager {
         val salt = bytes.copyOfRange(headerLen, headerLen + Argon2Kdf.SALT_BYTES)
         val nonce = bytes.copyOfRange(
             headerLen + Argon2Kdf.SALT_BYTES,
-            headerLen + Argon2Kdf.SALT_BYTES + 12,
+            headerLen + Argon2Kdf.SALT_BYTES + VaultCrypto.NONCE_LEN,
         )
-        val blob = bytes.copyOfRange(headerLen + Argon2Kdf.SALT_BYTES + 12, bytes.size)
+        val blob = bytes.copyOfRange(headerLen + Argon2Kdf.SALT_BYTES + VaultCrypto.NONCE_LEN, bytes.size)
         val kek = Argon2Kdf.derive(password, salt)
         try {
             val plain = VaultCrypto.decrypt(kek, nonce, blob)

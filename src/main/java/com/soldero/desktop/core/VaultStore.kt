@@ -87,8 +87,8 @@ class VaultStore(val dir: File = defaultDir()) {
         if (bytes.size < 28) {
             throw GeneralSecurityException("数据文件已损坏")
         }
-        val nonce = bytes.copyOfRange(0, 12)
-        val ct = bytes.copyOfRange(12, bytes.size)
+        val nonce = bytes.copyOfRange(0, VaultCrypto.NONCE_LEN)
+        val ct = bytes.copyOfRange(VaultCrypto.NONCE_LEN, bytes.size)
         val plain = VaultCrypto.decrypt(dek, nonce, ct)
         return vaultJson.decodeFromString<Vault>(String(plain, Charsets.UTF_8))
     }

@@ -135,9 +135,9 @@ class AppState(val store: VaultStore, val scope: CoroutineScope) {
         // Only the latest copy keeps a countdown. The new copy has already overwritten the earlier
         // text.
         clipboardJob?.cancel()
-        clipboardLeft = 30
+        clipboardLeft = ClipboardGuard.CLEAR_SECONDS
         clipboardJob = scope.launch {
-            var left = 30
+            var left = ClipboardGuard.CLEAR_SECONDS
             // This counts down from 30 in one-second steps, so the clipboard is cleared about 30 s
             // after copying.
             while (left > 0) { delay(1000); left -= 1; clipboardLeft = left }
