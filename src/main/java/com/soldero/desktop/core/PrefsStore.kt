@@ -1,7 +1,6 @@
 package com.soldero.desktop.core
 
 import java.io.File
-import kotlin.text.Charsets
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 

@@ -7,9 +7,6 @@ import com.soldero.desktop.core.VaultStore
 
 import java.nio.file.Files
 
-import kotlin.io.deleteRecursively
-import kotlin.text.Charsets
-
 /**
  * 冒烟测试：在临时目录完成
  *   创建库 -> 写入条目 -> 落盘 -> 解密读回 -> 用密码重新解锁 DEK -> 校验一致

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,15 +14,11 @@ fun exportBackupBytes(state: AppState, pwd: String) = state.exportBackup(pwd.toC
 
 internal suspend fun exportBackup(state: AppState, pwd: String, promptBusy: MutableState<Boolean>, promptError: MutableState<String>, exportPrompt: MutableState<Boolean>) {
                                 // 校验主密码
-                                val ok = withContext(
-                                    kotlinx.coroutines.Dispatchers.Default
-                                ) { checkBackupPassword(state, pwd) }
+                                val ok = withContext(Dispatchers.Default) { checkBackupPassword(state, pwd) }
                                 // A wrong password ends here with the prompt still open, so the
                                 // error shows and the user can retry.
                                 if (!ok) { promptBusy.value = false; promptError.value = "主密码错误"; return }
-                                val bytes = withContext(
-                                    kotlinx.coroutines.Dispatchers.Default
-                                ) { exportBackupBytes(state, pwd) }
+                                val bytes = withContext(Dispatchers.Default) { exportBackupBytes(state, pwd) }
                                 // Busy is cleared on both paths, so a failed export does not leave
                                 // the prompt stuck busy.
                                 promptBusy.value = false
@@ -38,8 +35,8 @@ internal suspend fun exportBackup(state: AppState, pwd: String, promptBusy: Muta
                                 // A null target means the save dialog was cancelled and nothing is
                                 // written.
                                 if (target == null) { state.showToast("已取消保存"); return }
-                                val ok2 = withContext(kotlinx.coroutines.Dispatchers.IO) {
+                                val written = withContext(Dispatchers.IO) {
                                     writeFileBytes(target, bytes)
                                 }
-                                state.showToast(if (ok2) "已导出：${target.name}" else "写入失败")
+                                state.showToast(if (written) "已导出：${target.name}" else "写入失败")
                             }

@@ -4,8 +4,6 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// ---------- Unlock / Create ----------
-
 internal class UnlockScreenSubmitAction(
     private val isNew: Boolean,
     private val scope: CoroutineScope,

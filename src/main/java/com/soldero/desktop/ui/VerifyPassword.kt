@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 /** 校验验证对话框中输入的密码。 */
 internal fun checkVerifyPassword(state: AppState, pwd: MutableState<String>): Boolean {
     // Hands checkPassword a new char array built from the current field text.
-    val cs = pwd.value.toCharArray(); return state.checkPassword(cs)
+    return state.checkPassword(pwd.value.toCharArray())
 }
