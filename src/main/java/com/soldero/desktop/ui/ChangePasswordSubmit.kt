@@ -15,7 +15,7 @@ internal class ChangePasswordSubmit(
     private val state: AppState,
     private val onDismiss: () -> Unit,
     private val oldState: MutableState<String>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Only one error shows at a time: length is checked first, then the match. The old
         // password is not checked here.

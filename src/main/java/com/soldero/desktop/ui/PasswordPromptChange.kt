@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 
 internal class PasswordPromptChange(
     private val pwdState: MutableState<String>,
-) : Function1<String, Unit> {
-    override fun invoke(it: String) {
+) : (String) -> Unit {
+    override fun invoke(value: String) {
         // Unlike the change-password fields, this has no error state to clear.
-        pwdState.value = it
+        pwdState.value = value
     }
 }

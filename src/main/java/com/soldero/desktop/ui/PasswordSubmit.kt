@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class PasswordSubmit(
     private val onSubmit: (String) -> Unit,
     private val pwdState: MutableState<String>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Passes the current text as it is, with no length or empty check here.
         onSubmit(pwdState.value)

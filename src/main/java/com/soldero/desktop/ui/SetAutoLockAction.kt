@@ -6,7 +6,7 @@ package com.soldero.desktop.ui
 internal class SetAutoLockAction(
     private val state: AppState,
     private val min: Int,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // The minute value is stored as given, with no range check.
         state.setAutoLock(min)

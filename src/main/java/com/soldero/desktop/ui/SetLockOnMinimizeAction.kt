@@ -5,9 +5,9 @@ package com.soldero.desktop.ui
  */
 internal class SetLockOnMinimizeAction(
     private val state: AppState,
-) : Function1<Boolean, Unit> {
-    override fun invoke(it: Boolean) {
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
         // Takes the switch's new value directly as the setting.
-        state.setLockOnMinimize(it)
+        state.setLockOnMinimize(value)
     }
 }

@@ -6,7 +6,7 @@ package com.soldero.desktop.ui
 internal class SetThemeAction(
     private val state: AppState,
     private val theme: AppTheme,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Only the theme's key is stored on the state.
         state.setTheme(theme.key)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class ShowExportPromptAction(
     private val promptErrorState: MutableState<String>,
     private val exportPromptState: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Clears the last error before opening, so the prompt starts without a stale message.
         promptErrorState.value = ""

@@ -6,8 +6,8 @@ internal class UnlockScreenConfirmChanged(
     private val confirm: MutableState<String>,
     private val error: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        confirm.value = it
+    override fun invoke(value: String) {
+        confirm.value = value
         // Any edit clears the current error, including the mismatch message.
         error.value = ""
     }

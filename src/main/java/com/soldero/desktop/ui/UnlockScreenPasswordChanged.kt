@@ -6,8 +6,8 @@ internal class UnlockScreenPasswordChanged(
     private val password: MutableState<String>,
     private val error: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        password.value = it
+    override fun invoke(value: String) {
+        password.value = value
         // Any edit clears the current error, such as a mismatch message.
         error.value = ""
     }

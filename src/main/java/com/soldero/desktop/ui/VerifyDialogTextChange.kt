@@ -7,8 +7,8 @@ internal class VerifyDialogTextChange(
     private val pwd: MutableState<String>,
     private val error: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(value: String) {
         // Each edit clears the shown error so a stale message never outlives new input.
-        pwd.value = it; error.value = ""
+        pwd.value = value; error.value = ""
     }
 }
