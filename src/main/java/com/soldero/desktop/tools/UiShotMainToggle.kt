@@ -1,6 +1,6 @@
 package com.soldero.desktop.tools
 
-/** Boolean değeri yok sayan boş işlev. */
+/** No-op function that ignores its Boolean value. */
 private object UiShotMainToggle : (Boolean) -> Unit {
     /**
      * Both true and false are accepted alike; one shared instance serves every caller.

@@ -1,10 +1,9 @@
 package com.soldero.desktop.ui
 
-import androidx.compose.foundation.layout.RowScope
 import java.awt.Desktop
 import java.net.URI
 
-class OpenPrivacyPageAction(private val scope: RowScope, private val state: AppState) : () -> Unit {
+class OpenPrivacyPageAction(private val state: AppState) : () -> Unit {
     override fun invoke() {
         // Browser failures, including unsupported desktop actions, show a toast instead of
         // throwing.

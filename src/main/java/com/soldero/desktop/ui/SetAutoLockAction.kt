@@ -5,10 +5,10 @@ package com.soldero.desktop.ui
  */
 internal class SetAutoLockAction(
     private val state: AppState,
-    private val min: Int,
+    private val minutes: Int,
 ) : () -> Unit {
     override fun invoke() {
         // The minute value is stored as given, with no range check.
-        state.setAutoLock(min)
+        state.setAutoLock(minutes)
     }
 }

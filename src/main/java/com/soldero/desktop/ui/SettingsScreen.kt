@@ -94,8 +94,8 @@ internal fun SettingsScreen(state: AppState) {
         }
         Section("关于")
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            TextButton(onClick = OpenHomepageAction(this, state)) { Text("官方网站") }
-            TextButton(onClick = OpenPrivacyPageAction(this, state)) { Text("隐私政策") }
+            TextButton(onClick = OpenHomepageAction(state)) { Text("官方网站") }
+            TextButton(onClick = OpenPrivacyPageAction(state)) { Text("隐私政策") }
             TextButton(onClick = ShowAlipayQrAction(qrImage)) { Text("支付宝赞助") }
             TextButton(onClick = ShowWechatQrAction(qrImage)) { Text("微信赞助") }
         }
