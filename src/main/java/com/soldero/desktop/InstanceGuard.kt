@@ -17,14 +17,14 @@ object InstanceGuard {
             val ch = RandomAccessFile(lockFile, "rw").channel
             // tryLock returns null when another process holds the lock. The channel is closed then
             // so the handle doesn't stay open.
-            val l = ch.tryLock()
-            if (l == null) {
+            val fileLock = ch.tryLock()
+            if (fileLock == null) {
                 ch.close()
                 false
             } else {
                 // Kept in fields so the lock stays referenced and held until the process exits.
                 channel = ch
-                lock = l
+                lock = fileLock
                 true
             }
         } catch (e: Exception) {

@@ -104,7 +104,7 @@ internal fun ConfirmDialog(
     }
 }
 
-/** Master-password prompt of the export and import jobs. */
+/** Master-password prompt of backup export and import. */
 @Composable
 internal fun PasswordPrompt(
     title: String,
